@@ -1,0 +1,14 @@
+/* Stand-in of the server API: whoever runs a command, a player or the console. */
+package org.bukkit.command;
+
+import net.kyori.adventure.text.Component;
+
+public interface CommandSender {
+    String getName();
+
+    void sendMessage(Component message);
+
+    boolean hasPermission(String permission);
+
+    boolean isOp();
+}

@@ -1,0 +1,6 @@
+/* Stand-in of the server API: the entity types the plug-in and its examples name. */
+package org.bukkit.entity;
+
+public enum EntityType {
+    PLAYER, ZOMBIE, HUSK, SKELETON, CREEPER, SPIDER, PIG, COW, SHEEP, WOLF
+}
