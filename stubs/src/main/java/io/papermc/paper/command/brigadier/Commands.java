@@ -12,6 +12,8 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import net.kyori.adventure.text.Component;
 import net.kyori.adventure.text.format.NamedTextColor;
@@ -40,6 +42,9 @@ public class Commands {
             command.execute(source, args);
         } catch (CommandSyntaxException e) {
             source.getSender().sendMessage(Component.text(e.getMessage(), NamedTextColor.RED));
+        } catch (RuntimeException e) {
+            Logger.getLogger("Server").log(Level.SEVERE, "Command '" + line + "' failed", e);
+            source.getSender().sendMessage(Component.text("An unexpected error occurred trying to execute that command", NamedTextColor.RED));
         }
     }
 }

@@ -1,0 +1,33 @@
+/*
+ * Replacement of the library: the translations of one locale in a namespace, written as the flat
+ * JSON object lang/<locale>.json.
+ */
+package com.github.zaltenex.abyssallib.server.resource.asset;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class Lang {
+    private static final Gson GSON = new GsonBuilder().setPrettyPrinting().disableHtmlEscaping().create();
+
+    private final String namespace;
+    private final String locale;
+    private final Map<String, String> entries = new LinkedHashMap<>();
+
+    public Lang(String namespace, String locale) {
+        this.namespace = namespace;
+        this.locale = locale;
+    }
+
+    public void put(String key, String value) {
+        entries.put(key, value);
+    }
+
+    public void write(Map<String, byte[]> out) {
+        out.put("assets/" + namespace + "/lang/" + locale + ".json", GSON.toJson(entries).getBytes(StandardCharsets.UTF_8));
+    }
+}
