@@ -9,6 +9,7 @@ jar="$stubs/../target/blueprint-1.0.0.jar"
 [[ -f $jar ]] || { echo "Build first: $jar is missing (see README.md)" >&2; exit 1; }
 java=java
 for jdk in "${JAVA_HOME:-}" /usr/lib/jvm/*; do
+  [[ -x $jdk/bin/java ]] || continue
   version=$("$jdk/bin/java" -XshowSettings:properties -version 2>&1 | sed -n 's/^ *java.specification.version = //p')
   if [[ ${version:-0} -ge 21 ]]; then java="$jdk/bin/java"; break; fi
 done

@@ -45,7 +45,8 @@ public class MavenLibraryResolver implements ClassPathLibrary {
         RepositorySystem system = new RepositorySystemSupplier().get();
         DefaultRepositorySystemSession session = MavenRepositorySystemUtils.newSession();
         session.setSystemProperties(System.getProperties());
-        session.setChecksumPolicy(RepositoryPolicy.CHECKSUM_POLICY_WARN);
+        // The local repository does not keep a checksum beside every file it holds.
+        session.setChecksumPolicy(RepositoryPolicy.CHECKSUM_POLICY_IGNORE);
         session.setLocalRepositoryManager(system.newLocalRepositoryManager(session, new LocalRepository("libraries")));
         try {
             CollectRequest collect = new CollectRequest(dependencies, null, repositories);
