@@ -4,7 +4,7 @@ package org.bukkit;
 import java.util.Locale;
 
 public enum Material {
-    AIR, STONE, STICK, PAPER, BOOK, WRITTEN_BOOK, BLAZE_ROD, DIAMOND, DIAMOND_SWORD, IRON_SWORD, BOW, APPLE;
+    AIR, STONE, STICK, WRITTEN_BOOK, BLAZE_ROD, DIAMOND_SWORD;
 
     /** Matches "diamond_sword", "DIAMOND_SWORD" or "minecraft:diamond_sword"; null when none does. */
     public static Material matchMaterial(String name) {

@@ -2,7 +2,7 @@
 package org.bukkit;
 
 public enum Particle {
-    DUST, FLAME, SOUL_FIRE_FLAME, HAPPY_VILLAGER, END_ROD, SMOKE, HEART, CRIT, ENCHANT, PORTAL, NOTE, CLOUD, WITCH;
+    DUST, FLAME, HAPPY_VILLAGER, END_ROD, HEART;
 
     public static class DustOptions {
         private final Color color;

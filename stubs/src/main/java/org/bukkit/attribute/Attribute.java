@@ -8,8 +8,7 @@ import java.util.Locale;
 import org.bukkit.NamespacedKey;
 
 public enum Attribute {
-    MAX_HEALTH, MOVEMENT_SPEED, ATTACK_DAMAGE, ATTACK_KNOCKBACK, ARMOR, ARMOR_TOUGHNESS,
-    FOLLOW_RANGE, KNOCKBACK_RESISTANCE, SCALE;
+    MAX_HEALTH, MOVEMENT_SPEED, ATTACK_DAMAGE, ARMOR;
 
     public NamespacedKey getKey() {
         return new NamespacedKey("minecraft", name().toLowerCase(Locale.ROOT));

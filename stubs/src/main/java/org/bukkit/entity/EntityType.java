@@ -2,5 +2,5 @@
 package org.bukkit.entity;
 
 public enum EntityType {
-    PLAYER, ZOMBIE, HUSK, SKELETON, CREEPER, SPIDER, PIG, COW, SHEEP, WOLF
+    PLAYER, ZOMBIE, SKELETON
 }
