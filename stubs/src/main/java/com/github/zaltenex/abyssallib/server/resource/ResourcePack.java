@@ -23,7 +23,8 @@ import org.bukkit.Bukkit;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class ResourcePack {
-    private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
+    /** How every JSON file of a pack is written. */
+    public static final Gson GSON = new GsonBuilder().setPrettyPrinting().disableHtmlEscaping().create();
 
     private final JavaPlugin plugin;
     private final String id;

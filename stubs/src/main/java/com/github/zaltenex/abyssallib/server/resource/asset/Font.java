@@ -6,8 +6,6 @@
 package com.github.zaltenex.abyssallib.server.resource.asset;
 
 import com.github.zaltenex.abyssallib.server.resource.ResourcePack;
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -20,7 +18,6 @@ import net.kyori.adventure.key.Key;
 import net.kyori.adventure.text.Component;
 
 public class Font {
-    private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
     /** "namespace:glyph name" to the glyph; chat events read it off the main thread. */
     private static final Map<String, Glyph> GLYPHS = new ConcurrentHashMap<>();
 
@@ -68,6 +65,6 @@ public class Font {
         glyphs.values().forEach(glyph -> providers.add(glyph.provider()));
         JsonObject json = new JsonObject();
         json.add("providers", providers);
-        out.put("assets/" + namespace + "/font/" + name + ".json", GSON.toJson(json).getBytes(StandardCharsets.UTF_8));
+        out.put("assets/" + namespace + "/font/" + name + ".json", ResourcePack.GSON.toJson(json).getBytes(StandardCharsets.UTF_8));
     }
 }

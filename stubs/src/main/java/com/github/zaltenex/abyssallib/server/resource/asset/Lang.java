@@ -4,16 +4,13 @@
  */
 package com.github.zaltenex.abyssallib.server.resource.asset;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
+import com.github.zaltenex.abyssallib.server.resource.ResourcePack;
 
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class Lang {
-    private static final Gson GSON = new GsonBuilder().setPrettyPrinting().disableHtmlEscaping().create();
-
     private final String namespace;
     private final String locale;
     private final Map<String, String> entries = new LinkedHashMap<>();
@@ -28,6 +25,6 @@ public class Lang {
     }
 
     public void write(Map<String, byte[]> out) {
-        out.put("assets/" + namespace + "/lang/" + locale + ".json", GSON.toJson(entries).getBytes(StandardCharsets.UTF_8));
+        out.put("assets/" + namespace + "/lang/" + locale + ".json", ResourcePack.GSON.toJson(entries).getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -4,8 +4,7 @@
  */
 package com.github.zaltenex.abyssallib.server.resource.asset;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
+import com.github.zaltenex.abyssallib.server.resource.ResourcePack;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
@@ -13,8 +12,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class Sounds {
-    private static final Gson GSON = new GsonBuilder().setPrettyPrinting().disableHtmlEscaping().create();
-
     private final String namespace;
     private final Map<String, SoundEvent> events = new LinkedHashMap<>();
 
@@ -30,7 +27,7 @@ public class Sounds {
         if (events.isEmpty()) return;
         JsonObject json = new JsonObject();
         events.forEach((name, event) -> json.add(name, event.toJson()));
-        out.put("assets/" + namespace + "/sounds.json", GSON.toJson(json).getBytes(StandardCharsets.UTF_8));
+        out.put("assets/" + namespace + "/sounds.json", ResourcePack.GSON.toJson(json).getBytes(StandardCharsets.UTF_8));
         for (SoundEvent event : events.values()) {
             for (SoundEntry entry : event.variants()) {
                 out.put("assets/" + namespace + "/sounds/" + entry.name() + ".ogg", entry.ogg());
