@@ -5,6 +5,17 @@
 package com.github.zaltenex.blueprint.event.custom;
 
 import org.bukkit.event.Event;
+import org.bukkit.event.HandlerList;
 
 public class BlueprintLoadEvent extends Event {
+    private static final HandlerList HANDLERS = new HandlerList();
+
+    @Override
+    public HandlerList getHandlers() {
+        return HANDLERS;
+    }
+
+    public static HandlerList getHandlerList() {
+        return HANDLERS;
+    }
 }

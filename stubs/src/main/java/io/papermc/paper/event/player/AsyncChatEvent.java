@@ -5,8 +5,10 @@ import net.kyori.adventure.text.Component;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
+import org.bukkit.event.HandlerList;
 
 public class AsyncChatEvent extends Event {
+    private static final HandlerList HANDLERS = new HandlerList();
     private final Player player;
     private Component message;
 
@@ -18,4 +20,8 @@ public class AsyncChatEvent extends Event {
     public Player getPlayer() { return player; }
     public Component message() { return message; }
     public void message(Component message) { this.message = message; }
+
+    @Override
+    public HandlerList getHandlers() { return HANDLERS; }
+    public static HandlerList getHandlerList() { return HANDLERS; }
 }
