@@ -2,7 +2,8 @@
  * Stand-in server: plays the host's part for one plug-in, in the current folder as a server does.
  * It takes the plug-in jar from plugins/, reads its paper-plugin.yml, runs its loader (whose
  * Maven libraries resolve into libraries/), builds the plug-in's class loader from the jar and
- * those libraries, creates the main class with data folder plugins/<name> and enables it. Console
+ * those libraries, creates the main class with data folder plugins/<name> and enables it; if
+ * enabling throws, the error is printed and the plug-in disabled, as a server does. Console
  * lines then drive it (see run) until `stop` or the end of input, and the plug-in is disabled.
  * Everything logged, sent to the player or opened for them is printed.
  */
@@ -18,6 +19,8 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
@@ -47,6 +50,7 @@ public class StandInServer {
     private final StandInPlayer player;
     private final CommandSender console;
     private JavaPlugin plugin;
+    private boolean enabled;
 
     public StandInServer(Consumer<String> out) {
         server = new Server(out);
@@ -109,7 +113,13 @@ public class StandInServer {
         plugin = (JavaPlugin) pluginClassLoader.loadClass((String) description.get("main")).getDeclaredConstructor().newInstance();
         plugin.init(name, new File("plugins", name));
         server.print("[Server] Enabling " + name + " v" + description.get("version"));
-        plugin.onEnable();
+        try {
+            enabled = true;
+            plugin.onEnable();
+        } catch (Throwable e) {
+            printError("enabling", e);
+            disable();
+        }
         server.print("[Server] Done. " + PLAYER_NAME + " is online at (0, 64, 0) in world, as an operator.");
     }
 
@@ -121,11 +131,28 @@ public class StandInServer {
         }
     }
 
+    /** Disables the plug-in, if it is enabled, and stops. */
     public void stop() {
-        server.print("[Server] Disabling " + plugin.getName());
-        plugin.onDisable();
-        server.getScheduler().cancelTasks();
+        if (enabled) disable();
         server.print("[Server] Stopped.");
+    }
+
+    private void disable() {
+        enabled = false;
+        server.print("[Server] Disabling " + plugin.getName());
+        try {
+            plugin.onDisable();
+        } catch (Throwable e) {
+            printError("disabling", e);
+        }
+        server.getScheduler().cancelTasks();
+    }
+
+    /** Prints an error out of the plug-in's onEnable or onDisable with its stack trace, as a server logs it. */
+    private void printError(String action, Throwable e) {
+        StringWriter trace = new StringWriter();
+        e.printStackTrace(new PrintWriter(trace));
+        server.print("[Server] Error occurred while " + action + " " + plugin.getName() + "\n" + trace.toString().stripTrailing());
     }
 
     /**

@@ -1,5 +1,6 @@
 /*
- * Stand-in of the server API: vanilla entity attributes, each under its minecraft: key.
+ * Stand-in of the server API: the entity attributes of Minecraft 1.21.4, each under its minecraft:
+ * key.
  */
 package org.bukkit.attribute;
 
@@ -8,7 +9,13 @@ import java.util.Locale;
 import org.bukkit.NamespacedKey;
 
 public enum Attribute {
-    MAX_HEALTH, MOVEMENT_SPEED, ATTACK_DAMAGE, ARMOR;
+    ARMOR, ARMOR_TOUGHNESS, ATTACK_DAMAGE, ATTACK_KNOCKBACK, ATTACK_SPEED, BLOCK_BREAK_SPEED,
+    BLOCK_INTERACTION_RANGE, BURNING_TIME, ENTITY_INTERACTION_RANGE,
+    EXPLOSION_KNOCKBACK_RESISTANCE, FALL_DAMAGE_MULTIPLIER, FLYING_SPEED, FOLLOW_RANGE, GRAVITY,
+    JUMP_STRENGTH, KNOCKBACK_RESISTANCE, LUCK, MAX_ABSORPTION, MAX_HEALTH, MINING_EFFICIENCY,
+    MOVEMENT_EFFICIENCY, MOVEMENT_SPEED, OXYGEN_BONUS, SAFE_FALL_DISTANCE, SCALE,
+    SNEAKING_SPEED, SPAWN_REINFORCEMENTS, STEP_HEIGHT, SUBMERGED_MINING_SPEED,
+    SWEEPING_DAMAGE_RATIO, TEMPT_RANGE, WATER_MOVEMENT_EFFICIENCY;
 
     public NamespacedKey getKey() {
         return new NamespacedKey("minecraft", name().toLowerCase(Locale.ROOT));
