@@ -43,6 +43,9 @@ class ContentPackIT {
                             - { name: click2 }
                         broken:
                           sounds: [{ name: click, volume: loud }]
+                        odd:
+                          category: nowhere
+                          sounds: [{ name: boom }]
                         boom:
                           replace: true
                           sounds: [{ name: boom, weight: 3 }]
@@ -61,6 +64,7 @@ class ContentPackIT {
         assertTrue(sounds.getAsJsonObject("boom").get("replace").getAsBoolean());
         assertEquals("ogg2", pack.get("assets/ns/sounds/click2.ogg"));
         assertTrue(server.printed("Failed to parse SoundDef for 'broken' in ui.yml"));
+        assertTrue(server.printed("Unknown sound category 'nowhere' for 'odd' in ui.yml"));
         assertTrue(server.printed("loaded 2 sounds,"));
     }
 

@@ -69,8 +69,8 @@ class GlyphChatIT {
 
     @Test
     void chatGlyphsAreReplacedOnlyWhereAllowedAndPermitted() {
-        List<String> chat = server.run("chat hi :ui:heart: and :heart: :locked: :nope: :vip: !");
-        assertEquals("<Steve> hi " + glyph("heart") + " and " + glyph("heart") + " :locked: :nope: " + glyph("vip") + " !", chat.get(0));
+        List<String> chat = server.run("chat hi :ui:heart: and :heart::ui:vip: :locked: :nope: :vip: !");
+        assertEquals("<Steve> hi " + glyph("heart") + " and " + glyph("heart") + glyph("vip") + " :locked: :nope: " + glyph("vip") + " !", chat.get(0));
 
         server.run("deop");
         assertEquals("<Steve> :vip:", server.run("chat :vip:").get(0));

@@ -33,7 +33,7 @@ public class ChatEvents {
         Player player = event.getPlayer();
 
         TextReplacementConfig config = TextReplacementConfig.builder()
-                .match(":[a-zA-Z0-9_:]+:")
+                .match(":[a-zA-Z0-9_]+(?::[a-zA-Z0-9_]+)?:")
                 .replacement((match, builder) -> {
                     String fullMatch = match.group();
                     // Strips the surrounding colons, so ":a:smile:" becomes "a:smile" and

@@ -16,6 +16,7 @@ import com.github.zaltenex.blueprint.core.codec.SoundDef;
 import com.github.zaltenex.blueprint.core.codec.SoundVariantDef;
 
 import java.io.File;
+import java.util.Locale;
 
 import org.bukkit.SoundCategory;
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -44,11 +45,18 @@ public class SoundProcessor implements ContentProcessor {
                 continue;
             }
 
-            SoundEvent event = holder.getPack().namespace(namespace).sounds().event(eventKey);
             // The category is uppercased to match the SoundCategory constant names, e.g. "master"
-            // gives MASTER; an unknown name makes valueOf throw IllegalArgumentException out of
-            // process.
-            event.category(SoundCategory.valueOf(def.category().toUpperCase()));
+            // gives MASTER; an unknown name is logged and its event skipped like a malformed one.
+            SoundCategory category;
+            try {
+                category = SoundCategory.valueOf(def.category().toUpperCase(Locale.ROOT));
+            } catch (IllegalArgumentException e) {
+                Blueprint.getPlugin().getLogger().warning("Unknown sound category '" + def.category() + "' for '" + eventKey + "' in " + dataFile.getName());
+                continue;
+            }
+
+            SoundEvent event = holder.getPack().namespace(namespace).sounds().event(eventKey);
+            event.category(category);
             if (def.subtitle() != null) event.subtitle(def.subtitle());
             event.replace(def.replace());
 

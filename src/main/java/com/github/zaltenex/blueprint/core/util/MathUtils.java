@@ -146,7 +146,7 @@ public class MathUtils {
 
             if (consume('(')) {
                 x = parseExpression();
-                consume(')');
+                if (!consume(')')) throw new RuntimeException("Expected ')' at position " + pos);
             } else if ((ch >= '0' && ch <= '9') || ch == '.') {
                 while ((ch >= '0' && ch <= '9') || ch == '.') nextChar();
                 double val = Double.parseDouble(str.substring(startPos, this.pos));
