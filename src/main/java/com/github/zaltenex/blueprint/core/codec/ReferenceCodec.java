@@ -12,7 +12,7 @@ import java.util.function.Function;
 
 public class ReferenceCodec {
 
-    public static <T> Codec<T> referenceable(Codec<T> inlineCodec, Function<String, T> lazyProxyCreator) {
+    public static <T> Codec<T> referenceable(Codec<T> inlineCodec, Function<String, T> lookup) {
         // Strings of the form "#key" resolve through the given lookup; anything else falls back to the inline codec
         Codec<T> referenceCodec = Codecs.STRING.flatXmap(
                 ref -> {
@@ -20,7 +20,7 @@ public class ReferenceCodec {
                     // lookup result becomes a decode error naming that key.
                     if (ref.startsWith("#")) {
                         String key = ref.substring(1);
-                        T resolved = lazyProxyCreator.apply(key);
+                        T resolved = lookup.apply(key);
                         if (resolved != null) return DataResult.success(resolved);
                         return DataResult.error("Reference not found in registry: " + key);
                     }
